@@ -1,0 +1,28 @@
+package com.garritro;
+
+/**
+ * Reports a completed action to both offer networks: by name to Tapjoy, by id to W3i.
+ */
+final class ActionCompleteRunnable
+        implements Runnable
+{
+    final BaseActivity activity;
+    final String tapjoyAction;
+    final BaseActivity context;
+    final int w3iAction;
+
+    ActionCompleteRunnable(BaseActivity paramBaseActivity, String paramString, BaseActivity paramContext, int paramInt)
+    {
+        activity = paramBaseActivity;
+        tapjoyAction = paramString;
+        context = paramContext;
+        w3iAction = paramInt;
+    }
+
+    @Override
+    public final void run()
+    {
+        new TapjoyActionCompleteRunnable(activity, tapjoyAction).run();
+        new W3iActionCompleteRunnable(activity, context, w3iAction).run();
+    }
+}

@@ -1,0 +1,21 @@
+package com.garritro;
+
+/**
+ * One turn of the internet check loop.
+ */
+final class InternetChecker
+        implements Runnable
+{
+    final BaseApplication application;
+
+    InternetChecker(BaseApplication paramBaseApplication)
+    {
+        application = paramBaseApplication;
+    }
+
+    @Override
+    public final void run()
+    {
+        application.StartInternetCheckLoop();
+    }
+}

@@ -1,0 +1,21 @@
+package com.garritro;
+
+final class ShowFeaturedAdRunnable
+        implements Runnable
+{
+    final BaseActivity activity;
+    final BaseActivity context;
+
+    ShowFeaturedAdRunnable(BaseActivity paramBaseActivity, BaseActivity paramContext)
+    {
+        activity = paramBaseActivity;
+        context = paramContext;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (activity.w3iInstance != null)
+            activity.w3iInstance.showFeaturedOffer(context);
+    }
+}

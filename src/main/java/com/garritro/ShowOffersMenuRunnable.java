@@ -1,0 +1,19 @@
+package com.garritro;
+
+final class ShowOffersMenuRunnable
+        implements Runnable
+{
+    final BaseActivity activity;
+
+    ShowOffersMenuRunnable(BaseActivity paramBaseActivity)
+    {
+        activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (activity.w3iInstance != null)
+            activity.w3iInstance.showOfferWall(activity);
+    }
+}

@@ -1,0 +1,6 @@
+package com.garritro.billing;
+
+public interface PurchaseFinishedListener
+{
+    void onPurchaseResult(PurchaseResult result, Purchase purchase);
+}

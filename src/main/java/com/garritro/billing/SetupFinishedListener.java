@@ -1,0 +1,6 @@
+package com.garritro.billing;
+
+public interface SetupFinishedListener
+{
+    void onSetupFinished(PurchaseResult result);
+}
