@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplication;
 
 @Implements(BaseApplication.class)
@@ -36,7 +35,6 @@ public class EngineShadow extends ShadowApplication {
         }
     }
 
-    @Resetter
     public static void reset() {
         synchronized (received) {
             received.clear();

@@ -35,7 +35,7 @@ public class PlayStore extends IInAppBillingService.Stub {
     /** Product id to display price. */
     public final Map<String, String> catalog = new LinkedHashMap<String, String>();
     /** Owned purchases: token to {purchase data, signature}. */
-    protected final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
+    public final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
 
     public PlayStore(Application application, String... productsAndPrices) {
         this.application = application;
@@ -76,7 +76,7 @@ public class PlayStore extends IInAppBillingService.Stub {
         }
         Bundle answer = response(RESULT_OK);
         answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(application, 0,
-                answer(sku, developerPayload), PendingIntent.FLAG_IMMUTABLE));
+                answer(sku, developerPayload), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return answer;
     }
 

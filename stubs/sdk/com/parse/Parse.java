@@ -4,8 +4,8 @@ package com.parse;
 import android.content.Context;
 
 public class Parse {
-    static String applicationId;
-    static String clientKey;
+    public static String applicationId;
+    public static String clientKey;
 
     public static void initialize(Context context, String appId, String key) {
         applicationId = appId;

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.telephony.TelephonyManager;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -43,6 +42,7 @@ import com.tapjoy.TapjoyNotifier;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -814,14 +814,14 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 
 	public String getLocalIpAddress() {
     	try {
-    		// Returns the first non-loopback address of the first interface that has one, or ""
+    		// Returns the first non-loopback IPv4 address of the first interface that has one, or ""
     		// when there is none or the interfaces cannot be listed.
     		for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
     			NetworkInterface intf = en.nextElement();
     			for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
     				InetAddress inetAddress = enumIpAddr.nextElement();
-    				if (!inetAddress.isLoopbackAddress()) {
-    					return Formatter.formatIpAddress(inetAddress.hashCode());
+    				if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+    					return inetAddress.getHostAddress();
     				}
     			}
     		}

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.util.Log;
 
 public class m {
-    private static m instance;
+    public static m instance;
     public Activity activity;
     public String appId;
     public String signature;
