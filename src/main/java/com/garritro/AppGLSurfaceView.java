@@ -1,6 +1,5 @@
 package com.garritro;
 
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -37,12 +36,12 @@ final class AppGLSurfaceView extends GLSurfaceView
     @Override
     public final void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2)
     {
-        GLES20.glViewport(0, 0, paramInt1, paramInt2);
+        paramGL10.glViewport(0, 0, paramInt1, paramInt2);
     }
 
     @Override
     public final void onDrawFrame(GL10 paramGL10)
     {
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        paramGL10.glClear(GL10.GL_COLOR_BUFFER_BIT);
     }
 }
