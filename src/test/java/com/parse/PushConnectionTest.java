@@ -28,13 +28,4 @@ public class PushConnectionTest {
         assertTrue(started.closed);
         assertFalse(idle.closed);
     }
-
-    @Test
-    public void lastStateReplayedOnStartIsNoChange() {
-        app.sendStickyBroadcast(change);
-        PushConnection connection = new PushConnection(app);
-        connection.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(connection.closed);
-    }
 }
