@@ -70,8 +70,8 @@ class MAAPManager$HttpThread implements Runnable {
                     }
                     break;
                 // Failure path. The interstitial and banner codes notify their listener, the
-                // banner one with null. Any other resultType only reports actionFailed with
-                // TYPE_INVALID.
+                // banner one with null. Every resultType then reports actionFailed, with
+                // TYPE_INVALID for any other code.
                 case 663242:
                     Integer failType = W3iSDKResult.TYPE_INVALID;
                     switch(MAAPManager$HttpThread.this.resultType) {
@@ -89,9 +89,8 @@ class MAAPManager$HttpThread implements Runnable {
                                 MAAPManager.bannerListener.onBannerRequestComplete((NonIncentedBanner)null);
                             }
                             break;
-                        default:
-                            SDKResultManager.actionFailed(failType);
                     }
+                    SDKResultManager.actionFailed(failType);
 
                     MAAPManager$HttpThread.this.release();
                     break;
