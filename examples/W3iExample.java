@@ -13,7 +13,6 @@ import com.w3i.offerwall.ui.*;
 import java.io.*;
 import java.net.*;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -55,10 +54,6 @@ public class W3iExample {
 
         MAAPManager.bannerListener = b -> System.out.println("Banner: " + (b == null ? "none"
                 : "loaded " + b.loaded + ", " + shadowOf(b).getLastLoadDataWithBaseURL().data));
-        DefaultHttpClient client = new DefaultHttpClient();
-        // HttpServer sends "Content-type"; HttpThread wants "Content-Type".
-        client.addResponseInterceptor((r, c) -> r.setHeader("Content-Type", r.getFirstHeader("Content-Type").getValue()));
-        MAAPManager.client = client;
         MAAPManager.fetch(activity, base + "/banner", 3424222);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(40);

@@ -177,11 +177,11 @@ class MAAPManager$HttpThread implements Runnable {
             int length = headers.length;
             String contentType = null;
 
-            // Only the first header named exactly "Content-Type" is used, and the name comparison
-            // is case-sensitive.
+            // Only the first header named "Content-Type" is used; header names are compared
+            // ignoring case, as HTTP defines them.
             for(int i = 0; i < length; ++i) {
                 Header header = headers[i];
-                if (header.getName().equals("Content-Type")) {
+                if (header.getName().equalsIgnoreCase("Content-Type")) {
                     contentType = header.getValue();
                     break;
                 }

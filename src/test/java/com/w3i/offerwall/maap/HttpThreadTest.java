@@ -10,7 +10,6 @@ import com.w3i.offerwall.manager.*;
 
 import java.net.InetSocketAddress;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,10 +33,6 @@ public class HttpThreadTest {
         server.start();
         MAAPManager.bannerListener = b -> { banner = b; calls++; };
         MAAPManager.interstitialListener = () -> calls++;
-        var client = new DefaultHttpClient();
-        // HttpServer sends "Content-type"; HttpThread wants "Content-Type".
-        client.addResponseInterceptor((r, c) -> r.setHeader("Content-Type", type));
-        MAAPManager.client = client;
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         MAAPManager.fetch(activity, url, resultType);
         for (int i = 0; i < 300 && MAAPManager.interstitialListener != null; i++) { // release() nulls it
