@@ -113,7 +113,10 @@ public class GameShellTest extends GameTestBase {
         activity.onWindowFocusChanged(true);
         assertTrue(app.IsBackgroundMusicPlaying());
 
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        mixpanel().track("Retreat", null);
+        controller.destroy();
+        assertTrue(mixpanel().queued.isEmpty());
         assertNull(activity.fullScreenLayout.getParent());
         assertFalse(app.IsBackgroundMusicPlaying());
         assertEquals(false, get(app, "mInternetCheckLoop"));
