@@ -41,7 +41,6 @@ public class DeviceServicesTest extends GameTestBase {
 
     @Test
     public void musicPlaysLoopsPausesAndKeepsItsVolume() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app.PlayBackgroundMusicLoops(SOUND);
         assertTrue(app.IsBackgroundMusicPlaying() && player().isLooping());
         app.PauseBackgroundMusic();
@@ -63,7 +62,6 @@ public class DeviceServicesTest extends GameTestBase {
 
     @Test
     public void preloadPreparesTheIdlePlayer() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app.PreloadBackgroundMusic(SOUND);
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player()).getState());
         assertFalse(app.IsBackgroundMusicPlaying());

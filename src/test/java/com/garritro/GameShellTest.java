@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -77,7 +76,6 @@ public class GameShellTest extends GameTestBase {
 
     @Test
     public void lifecycleReachesEngineMusicAndAnalytics() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app.PlayBackgroundMusic("BaseDir/Sounds/Voices/silence.ogg");
         mixpanel().track("Battle", null);
         controller.pause();

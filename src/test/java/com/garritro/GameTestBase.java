@@ -14,11 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launches the game as the manifest joins it, with the process-wide state of a fresh start. */
+/**
+ * Launches the game as the manifest joins it, with the process-wide state of a fresh start. The
+ * host gives media info for every sound the app plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     static final String SMALL = "com.garritro.leagueofshadows.crystals.small";
@@ -38,6 +42,7 @@ public abstract class GameTestBase {
         set(BaseApplication.class, null, "mChartboostNotified", false);
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         store = store().install();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(BaseActivity.class).setup();
         activity = controller.get();
         idle();
