@@ -150,8 +150,8 @@ public class GameShellTest extends GameTestBase {
     @Test
     public void ratingPromptRecordsAnswerAndStaysAway() {
         Dialog dialog = prompt();
-        assertEquals("Rate League of Shadows", shadowOf(dialog).getTitle().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.appirater_message_area)).getText().toString().contains("playing League of Shadows,"));
+        assertEquals("Rate Orc Game", shadowOf(dialog).getTitle().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.appirater_message_area)).getText().toString().contains("playing Orc Game,"));
         dialog.findViewById(R.id.appirater_rate_button).performClick();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
         assertTrue(prefs.getBoolean("APPIRATER_RATED_CURRENT_VERSION", false));

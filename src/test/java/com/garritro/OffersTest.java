@@ -45,7 +45,7 @@ public class OffersTest extends GameTestBase {
 
     @Test
     public void w3iStyleSessionOffersCurrencyAndActions() {
-        activity.initW3i(12, "orc-player", "League of Shadows", app.getPackageName());
+        activity.initW3i(12, "orc-player", "Orc Game", app.getPackageName());
         activity.SetOfferStyle(OfferStyle.W3I_OFFER_STYLE);
         assertTrue(activity.w3iInstance.sessionActive);
         assertTrue(W3iConnect.reports.contains("appWasRun 12"));
