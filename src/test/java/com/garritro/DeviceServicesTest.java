@@ -25,18 +25,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import static host.EngineShadow.got;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 public class DeviceServicesTest extends GameTestBase {
     static final String SOUND = "BaseDir/Sounds/Voices/silence.ogg";
 
     MediaPlayer player() throws Exception {
-        return (MediaPlayer) get(get(app, "mSoundSystem"), "musicPlayer");
+        return (MediaPlayer) getField(getField(app, "mSoundSystem"), "musicPlayer");
     }
 
     @Test
@@ -70,7 +72,7 @@ public class DeviceServicesTest extends GameTestBase {
     @Test
     public void effectsPlayPreloadedSoundsByTheirEngineName() throws Exception {
         app.PreloadSounds("BaseDir/Sounds");
-        SoundEffect effect = ((Map<String, SoundEffect>) get(get(app, "mSoundSystem"), "effectCache")).get(SOUND);
+        SoundEffect effect = ((Map<String, SoundEffect>) getField(getField(app, "mSoundSystem"), "effectCache")).get(SOUND);
         app.PlayEffect("BaseDir/Sounds/Voices/silence.caf");
         idle();
         app.SetEffectsVolume("0.3");
@@ -84,7 +86,7 @@ public class DeviceServicesTest extends GameTestBase {
         assertEquals("[" + new ShadowSoundPool.Playback(effect.soundId, 1f, 1f, 1, 0, 1f)
                 + ", " + new ShadowSoundPool.Playback(effect.soundId, 0.3f, 0.3f, 1, -1, 1f)
                 + ", " + new ShadowSoundPool.Playback(effect.soundId, 0.8f, 0f, 1, 0, 1.5f) + "]",
-                get(shadowOf(effect.soundPool), "playedSounds").toString());
+                getField(shadowOf(effect.soundPool), "playedSounds").toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import static host.EngineShadow.got;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 public class GameShellTest extends GameTestBase {
     MixpanelAPI mixpanel() {
@@ -40,13 +42,13 @@ public class GameShellTest extends GameTestBase {
     }
 
     AppGLSurfaceView glView() throws Exception {
-        return (AppGLSurfaceView) get(app, "mGLView");
+        return (AppGLSurfaceView) getField(app, "mGLView");
     }
 
     @Test
     public void launchSetsUpEngineViewsAndServices() throws Exception {
         String setup = EngineShadow.received.get(0);
-        String deviceId = (String) get(app, "deviceId");
+        String deviceId = (String) getField(app, "deviceId");
         assertEquals("nativeSetup(" + app.getApplicationInfo().sourceDir + ", " + app.getFilesDir().getAbsolutePath() + ", "
                 + deviceId + ", " + app.currentDisplayMetrics.widthPixels + ", " + app.currentDisplayMetrics.heightPixels + ")", setup);
         assertEquals(36, deviceId.length());
@@ -82,14 +84,14 @@ public class GameShellTest extends GameTestBase {
         assertTrue(got("nativePause"));
         assertFalse(app.IsBackgroundMusicPlaying());
         assertTrue(mixpanel().queued.isEmpty());
-        assertEquals(false, get(app, "mInternetCheckLoop"));
+        assertEquals(false, getField(app, "mInternetCheckLoop"));
 
         long dau = dau();
         TapjoyConnect tapjoy = TapjoyConnect.getTapjoyConnectInstance();
         tapjoy.points = 3;
         controller.resume();
         assertTrue(got("nativeResume"));
-        assertEquals(true, get(app, "mInternetCheckLoop"));
+        assertEquals(true, getField(app, "mInternetCheckLoop"));
         assertEquals(dau, dau());
         assertEquals(3, tapjoy.points);
 
@@ -117,7 +119,7 @@ public class GameShellTest extends GameTestBase {
         assertTrue(mixpanel().queued.isEmpty());
         assertNull(activity.fullScreenLayout.getParent());
         assertFalse(app.IsBackgroundMusicPlaying());
-        assertEquals(false, get(app, "mInternetCheckLoop"));
+        assertEquals(false, getField(app, "mInternetCheckLoop"));
     }
 
     void setUses(int uses) {
@@ -181,7 +183,7 @@ public class GameShellTest extends GameTestBase {
         app.StartCheckConnectivityTask();
         await(() -> !app.internetReachable && !app.internetCheckInProgress);
         assertFalse(glView().internetAvailable);
-        assertEquals(false, get(app, "mInternetCheckLoop"));
+        assertEquals(false, getField(app, "mInternetCheckLoop"));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing() && shadowOf(alert).getMessage().toString().contains("internet connection"));
     }

@@ -2,7 +2,6 @@ package com.garritro;
 
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import host.EngineShadow;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public abstract class GameTestBase {
         BaseApplication.requestCode = 10000;
         ReferrerReceiver.referrer = null;
         EngineShadow.reset();
-        set(BaseApplication.class, null, "mChartboostNotified", false);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "mChartboostNotified", false);
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         store = store().install();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -63,27 +63,5 @@ public abstract class GameTestBase {
             idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static boolean got(String call) {
-        return EngineShadow.got(call);
-    }
-
-    static Object get(Object target, String name) throws Exception {
-        for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                if (type.getSuperclass() == null) throw e;
-            }
-        }
-    }
-
-    static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

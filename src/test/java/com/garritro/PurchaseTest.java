@@ -18,6 +18,7 @@ import host.PlayStore;
 
 import org.junit.Test;
 
+import static host.EngineShadow.got;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
