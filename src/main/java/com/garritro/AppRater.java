@@ -117,7 +117,7 @@ public final class AppRater
     save();
     Date localDate = new Date();
     // 259200000 ms is three days
-    if ((localDate.getTime() - this.firstUseDate.getTime() < 0L) || (this.useCount < 3) || (this.significantEventCount < 0) || (this.declinedToRate) || (this.ratedCurrentVersion) || ((this.reminderRequestDate != null) && (this.reminderRequestDate.getTime() - localDate.getTime() < 259200000L)))
+    if ((localDate.getTime() - this.firstUseDate.getTime() < 0L) || (this.useCount < 3) || (this.significantEventCount < 0) || (this.declinedToRate) || (this.ratedCurrentVersion) || ((this.reminderRequestDate != null) && (localDate.getTime() - this.reminderRequestDate.getTime() < 259200000L)))
       return;
     Dialog localDialog = new Dialog(this.context);
     Resources localResources = this.context.getResources();

@@ -65,6 +65,7 @@ final class SoundSystem
         localSoundEffect.soundPool = localSoundPool;
         // load returns an id at once while decoding continues, so a very early play may be silent.
         localSoundEffect.soundId = localSoundPool.load(localAssetFileDescriptor, 0);
+        localAssetFileDescriptor.close();
         this.effectCache.put(paramString, localSoundEffect);
         return localSoundEffect;
       }
@@ -143,8 +144,10 @@ final class SoundSystem
       if (this.musicPlayer != null)
       {
         this.musicPlayer.stop();
-        // The player is released but the field stays non-null. Only playMusic creates a new one.
         this.musicPlayer.release();
+        // A new idle player with the music volume takes the released one's place.
+        this.musicPlayer = new MediaPlayer();
+        this.musicPlayer.setVolume(this.musicVolume, this.musicVolume);
       }
       return;
     }
@@ -164,6 +167,7 @@ final class SoundSystem
     {
       AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+      localAssetFileDescriptor.close();
       this.musicPlayer.prepare();
       return;
     }
@@ -218,11 +222,14 @@ final class SoundSystem
         this.musicPlayer.stop();
         this.musicPlayer.release();
       }
+      else
+        this.musicPlayer.release();
       // A new player is created on each call, so musicVolume is reapplied before playback starts.
       this.musicPlayer = new MediaPlayer();
       AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
       this.musicPlayer.setVolume(this.musicVolume, this.musicVolume);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+      localAssetFileDescriptor.close();
       this.musicPlayer.prepare();
       this.musicPlayer.setLooping(true);
       this.musicPlayer.start();
@@ -257,6 +264,7 @@ final class SoundSystem
     {
       AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+      localAssetFileDescriptor.close();
       this.musicPlayer.prepare();
       this.musicPlayer.setLooping(true);
       this.musicPlayer.start();

@@ -53,13 +53,16 @@ public class DeviceServicesTest extends GameTestBase {
         assertEquals(0.5f, shadowOf(player()).getLeftVolume(), 0);
         app.SetBackgroundMusicVolume("loud");
         assertEquals(0.6f, shadowOf(player()).getRightVolume(), 0);
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // released, it throws as on a device
         app.StopBackgroundMusic();
         assertFalse(app.IsBackgroundMusicPlaying());
+        assertEquals(0.5f, shadowOf(player()).getLeftVolume(), 0);
+        app.SetBackgroundMusicVolume("0.4");
 
         MediaPlayer stopped = player();
         app.PlayBackgroundMusic(SOUND);
         assertTrue(player() != stopped && app.IsBackgroundMusicPlaying() && player().isLooping());
-        assertEquals(0.5f, shadowOf(player()).getLeftVolume(), 0);
+        assertEquals(0.4f, shadowOf(player()).getLeftVolume(), 0);
     }
 
     @Test

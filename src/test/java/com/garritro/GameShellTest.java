@@ -172,6 +172,15 @@ public class GameShellTest extends GameTestBase {
     }
 
     @Test
+    public void reminderHoldsThePromptBackForThreeDays() {
+        long day = 86400000L;
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putLong("APPIRATER_REMINDER_REQUEST_DATE", System.currentTimeMillis() - day).commit();
+        assertNull(prompt());
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putLong("APPIRATER_REMINDER_REQUEST_DATE", System.currentTimeMillis() - 4 * day).commit();
+        assertNotNull(prompt());
+    }
+
+    @Test
     public void connectivityCheckTellsViewAndAlertsWhenDown() throws Exception {
         app.StartCheckConnectivityTask();
         await(() -> app.internetWasChecked && !app.internetCheckInProgress);

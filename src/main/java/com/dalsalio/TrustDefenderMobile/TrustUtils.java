@@ -153,7 +153,7 @@ class TrustUtils {
         int end;
         List<String> result = new ArrayList<String>();
         while ((end = input.indexOf(delimiter)) != -1) {
-            if (end > 1) {
+            if (end > 0) {
                 result.add(input.substring(0, end));
             }
             input = input.substring(end + delimiter.length());
@@ -188,6 +188,10 @@ class TrustUtils {
         Map<String, String> params = new LinkedHashMap<String, String>();
 
         for (String param : split(flashId, "&")) {
+            // A segment without "=" is a name with an empty value.
+            if (!param.contains("=")) {
+                param += "=";
+            }
             int equals = param.indexOf("=");
             try {
                 params.put(

@@ -46,7 +46,7 @@ public class TrustDefenderTest {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", TrustUtils.digestSha1("abc"));
         assertEquals("", TrustUtils.digestMd("abc"));
         assertEquals(List.of("a=1", "bb=2"), TrustUtils.split("a=1&bb=2", "&"));
-        assertEquals(Map.of("a", "1", "bb", "2"), TrustUtils.parseQuery("a=1&bb=2"));
+        assertEquals(Map.of("a", "1", "cc", "", "bb", "2"), TrustUtils.parseQuery("a=1&cc&bb=2"));
     }
 
     private static RetrievalRequest fetch(String url) {

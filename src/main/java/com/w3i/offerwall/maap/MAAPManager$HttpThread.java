@@ -11,6 +11,7 @@ import com.w3i.offerwall.manager.SDKResultManager;
 import com.w3i.offerwall.manager.SharedPreferenceManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -225,9 +226,9 @@ class MAAPManager$HttpThread implements Runnable {
 
     /**
      * Reads the whole stream as UTF-8 in 1024-char chunks and closes it. Returns "" for a null
-     * stream or on any read error.
+     * stream; a read error is logged and thrown, so run() reports the download as failed.
      */
-    private static String readStreamToString(InputStream is) {
+    private static String readStreamToString(InputStream is) throws IOException {
         if (is != null) {
             try {
                 StringWriter writer = new StringWriter();
@@ -247,6 +248,7 @@ class MAAPManager$HttpThread implements Runnable {
                 return writer.toString();
             } catch (Exception e) {
                 Log.e("MAAPManager.convertStreamToString(): exception caught.", e);
+                throw e;
             }
         }
 
