@@ -218,12 +218,8 @@ final class SoundSystem
     try
     {
       if (isMusicPlaying().booleanValue())
-      {
         this.musicPlayer.stop();
-        this.musicPlayer.release();
-      }
-      else
-        this.musicPlayer.release();
+      this.musicPlayer.release();
       // A new player is created on each call, so musicVolume is reapplied before playback starts.
       this.musicPlayer = new MediaPlayer();
       AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
