@@ -27,22 +27,21 @@ public final class AppRater
   boolean ratedCurrentVersion;
   boolean declinedToRate;
 
-  public AppRater(Context paramContext)
+  public AppRater(Context context)
   {
-    this.context = paramContext;
-    this.context.getResources();
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences(this.context.getPackageName(), 0);
+    this.context = context;
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
     // Fields load only if the first-use key exists. Otherwise they keep Java defaults: null dates,
     // 0 counts, false flags.
     if (localSharedPreferences.contains("APPIRATER_FIRST_USE_DATE"))
     {
-      long l2 = localSharedPreferences.getLong("APPIRATER_FIRST_USE_DATE", -1L);
+      long firstUse = localSharedPreferences.getLong("APPIRATER_FIRST_USE_DATE", -1L);
       // -1 marks a missing date, matching what save writes for null.
-      if (-1L != l2)
-        this.firstUseDate = new Date(l2);
-      long l3 = localSharedPreferences.getLong("APPIRATER_REMINDER_REQUEST_DATE", -1L);
-      if (-1L != l3)
-        this.reminderRequestDate = new Date(l3);
+      if (-1L != firstUse)
+        this.firstUseDate = new Date(firstUse);
+      long reminderRequest = localSharedPreferences.getLong("APPIRATER_REMINDER_REQUEST_DATE", -1L);
+      if (-1L != reminderRequest)
+        this.reminderRequestDate = new Date(reminderRequest);
       this.useCount = localSharedPreferences.getInt("APPIRATER_USE_COUNT", 0);
       this.significantEventCount = localSharedPreferences.getInt("APPIRATER_SIG_EVENT_COUNT", 0);
       this.currentVersion = localSharedPreferences.getInt("APPIRATER_CURRENT_VERSION", 0);
@@ -53,8 +52,7 @@ public final class AppRater
 
   final void save()
   {
-    this.context.getResources();
-    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(this.context.getPackageName(), 0).edit();
+    SharedPreferences.Editor localEditor = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE).edit();
     localEditor.putLong("APPIRATER_FIRST_USE_DATE", this.firstUseDate != null ? this.firstUseDate.getTime() : -1L);
     localEditor.putLong("APPIRATER_REMINDER_REQUEST_DATE", this.reminderRequestDate != null ? this.reminderRequestDate.getTime() : -1L);
     localEditor.putInt("APPIRATER_USE_COUNT", this.useCount);
@@ -69,13 +67,13 @@ public final class AppRater
   /**
    * Only sets the flag. Nothing is saved until save is called.
    */
-  static boolean access$2300(AppRater rater)
+  static boolean markRated(AppRater rater)
   {
     rater.ratedCurrentVersion = true;
     return true;
   }
 
-  static boolean access$2500(AppRater rater)
+  static boolean markDeclined(AppRater rater)
   {
     rater.declinedToRate = true;
     return true;
@@ -84,20 +82,20 @@ public final class AppRater
   public final void showPromptIfNeeded()
   {
     // Stays -1 if the package lookup fails.
-    int i = -1;
+    int versionCode = -1;
     try
     {
-      i = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
+      versionCode = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
     }
     // A stored version of -1 takes on the current one without resetting the counters.
     if (this.currentVersion == -1)
-      this.currentVersion = i;
+      this.currentVersion = versionCode;
     // Same version: count another use. New version: reset everything, so each version is judged on
     // its own.
-    if (this.currentVersion == i)
+    if (this.currentVersion == versionCode)
     {
       if (this.firstUseDate == null)
         this.firstUseDate = new Date();
@@ -105,7 +103,7 @@ public final class AppRater
     }
     else
     {
-      this.currentVersion = i;
+      this.currentVersion = versionCode;
       this.firstUseDate = new Date();
       this.useCount = 1;
       this.significantEventCount = 0;
@@ -122,17 +120,17 @@ public final class AppRater
     Dialog localDialog = new Dialog(this.context);
     Resources localResources = this.context.getResources();
     // Used as the label when the application info cannot be read.
-    CharSequence str = "unknown";
+    CharSequence label = "unknown";
     try
     {
-      str = this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0));
+      label = this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 0));
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException2)
     {
     }
-    localDialog.setTitle(String.format(localResources.getString(R.string.APPIRATER_MESSAGE_TITLE), new Object[] { str }));
+    localDialog.setTitle(String.format(localResources.getString(R.string.APPIRATER_MESSAGE_TITLE), label));
     localDialog.setContentView(R.layout.appirater);
-    ((TextView)localDialog.findViewById(R.id.appirater_message_area)).setText(String.format(localResources.getString(R.string.APPIRATER_MESSAGE), new Object[] { str }));
+    ((TextView)localDialog.findViewById(R.id.appirater_message_area)).setText(String.format(localResources.getString(R.string.APPIRATER_MESSAGE), label));
     Button localButton1 = (Button)localDialog.findViewById(R.id.appirater_rate_button);
     localButton1.setText(localResources.getString(R.string.APPIRATER_RATE_BUTTON));
     Button localButton2 = (Button)localDialog.findViewById(R.id.appirater_cancel_button);

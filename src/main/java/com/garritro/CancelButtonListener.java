@@ -21,7 +21,7 @@ final class CancelButtonListener
     @Override
     public final void onClick(View paramView)
     {
-        AppRater.access$2500(rater);
+        AppRater.markDeclined(rater);
         rater.save();
         dialog.dismiss();
     }

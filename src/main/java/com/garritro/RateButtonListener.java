@@ -23,7 +23,7 @@ final class RateButtonListener
     @Override
     public final void onClick(View paramView)
     {
-        AppRater.access$2300(rater);
+        AppRater.markRated(rater);
         rater.save();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + rater.context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
