@@ -59,8 +59,7 @@ public class BaseActivity extends Activity
       }
       else if ((this.mOfferStyle == OfferStyle.W3I_OFFER_STYLE) && (this.w3iInstance != null))
       {
-        RedeemCurrencyCallback localRedeemCurrencyCallback = new RedeemCurrencyCallback(this);
-        this.w3iInstance.redeemCurrency(this, localRedeemCurrencyCallback);
+        this.w3iInstance.redeemCurrency(this, new RedeemCurrencyCallback(this));
       }
       return;
     }
@@ -70,17 +69,16 @@ public class BaseActivity extends Activity
     }
   }
 
-  public void SetGLView(RelativeLayout paramRelativeLayout)
+  public void SetGLView(RelativeLayout layout)
   {
-    this.fullScreenLayout = paramRelativeLayout;
-    // -1 is MATCH_PARENT, so the layout fills the window both ways.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    this.fullScreenLayout = layout;
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     setContentView(this.fullScreenLayout, localLayoutParams);
   }
 
-  public void SetOfferStyle(OfferStyle paramOfferStyle)
+  public void SetOfferStyle(OfferStyle offerStyle)
   {
-    this.mOfferStyle = paramOfferStyle;
+    this.mOfferStyle = offerStyle;
   }
 
   public void ShowBannerInternal()
@@ -93,46 +91,45 @@ public class BaseActivity extends Activity
    * Ignored while a banner is showing or the activity is finishing. The new view replaces
    * bannerAdView before its size is checked.
    */
-  public void ShowDisplayAdResponse(View paramView)
+  public void ShowDisplayAdResponse(View adView)
   {
     if ((this.showingBanner) || (isFinishing()))
       return;
-    if (BaseApplication.getInstance().getOrientation() == 1)
+    if (BaseApplication.getInstance().getOrientation() == BaseApplication.kLandscapeOrientation)
     {
-      // portrait: banner shrunk to 90 percent
-      this.bannerAdView = paramView;
-      // Example: a 320x50 banner becomes 288x45. With m = 240, 288 > 240, so it is resized to
-      // 211x33, which keeps the aspect ratio at 88% of the layout width.
-      int i = (int)(0.9D * this.bannerAdView.getLayoutParams().width);
-      int j = (int)(0.9D * this.bannerAdView.getLayoutParams().height);
+      // landscape: banner shrunk to 90 percent
+      this.bannerAdView = adView;
+      // Example: a 320x50 banner becomes 288x45. With layoutWidth = 240, 288 > 240, so it is resized
+      // to 211x33, which keeps the aspect ratio at 88% of the layout width.
+      int width = (int)(0.9D * this.bannerAdView.getLayoutParams().width);
+      int height = (int)(0.9D * this.bannerAdView.getLayoutParams().height);
       // The measured width is 0 until layout has run, so any positive banner width then scales to
       // 0.
-      int m = this.fullScreenLayout.getMeasuredWidth();
+      int layoutWidth = this.fullScreenLayout.getMeasuredWidth();
       RelativeLayout.LayoutParams localLayoutParams;
-      if (i > m)
-        localLayoutParams = new RelativeLayout.LayoutParams((int)(0.88D * m), (int)(0.88D * m * j / i));
+      if (width > layoutWidth)
+        localLayoutParams = new RelativeLayout.LayoutParams((int)(0.88D * layoutWidth), (int)(0.88D * layoutWidth * height / width));
       else
-        localLayoutParams = new RelativeLayout.LayoutParams(i, j);
-      // 12 is ALIGN_PARENT_BOTTOM and 13 is CENTER_IN_PARENT.
-      localLayoutParams.addRule(12);
-      localLayoutParams.addRule(13);
+        localLayoutParams = new RelativeLayout.LayoutParams(width, height);
+      localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.bannerAdView.setLayoutParams(localLayoutParams);
     }
     else
     {
-      this.bannerAdView = paramView;
-      int i = this.bannerAdView.getLayoutParams().width;
-      int j = this.bannerAdView.getLayoutParams().height;
-      int k = this.fullScreenLayout.getMeasuredWidth();
+      this.bannerAdView = adView;
+      int width = this.bannerAdView.getLayoutParams().width;
+      int height = this.bannerAdView.getLayoutParams().height;
+      int layoutWidth = this.fullScreenLayout.getMeasuredWidth();
       RelativeLayout.LayoutParams localLayoutParams;
-      // Example: a 480x75 banner with k = 320 becomes 320x50. The integer division truncates the
-      // height.
-      if (i > k)
-        localLayoutParams = new RelativeLayout.LayoutParams(k, j * k / i);
+      // Example: a 480x75 banner with layoutWidth = 320 becomes 320x50. The integer division
+      // truncates the height.
+      if (width > layoutWidth)
+        localLayoutParams = new RelativeLayout.LayoutParams(layoutWidth, height * layoutWidth / width);
       else
-        localLayoutParams = new RelativeLayout.LayoutParams(i, j);
-      localLayoutParams.addRule(12);
-      localLayoutParams.addRule(13);
+        localLayoutParams = new RelativeLayout.LayoutParams(width, height);
+      localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.bannerAdView.setLayoutParams(localLayoutParams);
     }
   }
@@ -171,21 +168,21 @@ public class BaseActivity extends Activity
       runOnUiThread(new ShowOffersMenuRunnable(this));
   }
 
-  public void ShowSystemAlert(String paramString)
+  public void ShowSystemAlert(String message)
   {
     if (!isFinishing())
-      runOnUiThread(new SystemAlertRunnable(this, paramString));
+      runOnUiThread(new SystemAlertRunnable(this, message));
   }
 
   /**
    * Posted to the UI thread so callers need not run on it.
    */
-  public void actionComplete(String paramString, int paramInt)
+  public void actionComplete(String tapjoyAction, int w3iAction)
   {
-    runOnUiThread(new ActionCompleteRunnable(this, paramString, this, paramInt));
+    runOnUiThread(new ActionCompleteRunnable(this, tapjoyAction, this, w3iAction));
   }
 
-  public void getDisplayAdResponseFailed(String paramString)
+  public void getDisplayAdResponseFailed(String error)
   {
   }
 
@@ -193,18 +190,18 @@ public class BaseActivity extends Activity
    * If the W3iPublisher constructor throws, w3iInstance keeps its old value. If createSession or
    * appWasRun throws, the new instance stays set. Either way the failure is only logged.
    */
-  public void initW3i(int paramInt, String paramString1, String paramString2, String paramString3)
+  public void initW3i(int appId, String publisherUserId, String applicationName, String packageName)
   {
     try
     {
       ApplicationInputs localApplicationInputs = new ApplicationInputs();
-      localApplicationInputs.setAppId(paramInt);
-      localApplicationInputs.setPublisherUserId(paramString1);
-      localApplicationInputs.setApplicationName(paramString2);
-      localApplicationInputs.setPackageName(paramString3);
+      localApplicationInputs.setAppId(appId);
+      localApplicationInputs.setPublisherUserId(publisherUserId);
+      localApplicationInputs.setApplicationName(applicationName);
+      localApplicationInputs.setPackageName(packageName);
       this.w3iInstance = new W3iPublisher(this, localApplicationInputs);
       this.w3iInstance.createSession();
-      new W3iConnect(this, false).appWasRun(paramInt);
+      new W3iConnect(this, false).appWasRun(appId);
       return;
     }
     catch (Exception localException)
@@ -214,13 +211,13 @@ public class BaseActivity extends Activity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Log.d("BaseActivity", "onActivityResult(" + paramInt1 + "," + paramInt2 + "," + paramIntent);
+    Log.d("BaseActivity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
     // BaseApplication gets the result first. The default handling runs only when it returns false.
-    if (!BaseApplication.getInstance().handleActivityResult(paramInt1, paramInt2, paramIntent))
+    if (!BaseApplication.getInstance().handleActivityResult(requestCode, resultCode, data))
     {
-      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      super.onActivityResult(requestCode, resultCode, data);
       return;
     }
     Log.d("BaseActivity", "onActivityResult handled by IABUtil.");
@@ -234,15 +231,15 @@ public class BaseActivity extends Activity
   }
 
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     globalActivity = this;
     BaseApplication.getInstance().onBaseActivityCreated(this);
   }
@@ -319,21 +316,21 @@ public class BaseActivity extends Activity
   }
 
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
     // Only gaining focus is forwarded. Losing focus is ignored.
-    if (paramBoolean)
+    if (hasFocus)
       BaseApplication.getInstance().onFocusReceived();
   }
 
-  public void tapjoyActionComplete(String paramString)
+  public void tapjoyActionComplete(String action)
   {
-    runOnUiThread(new TapjoyActionCompleteRunnable(this, paramString));
+    runOnUiThread(new TapjoyActionCompleteRunnable(this, action));
   }
 
-  public void w3iActionComplete(int paramInt)
+  public void w3iActionComplete(int action)
   {
-    runOnUiThread(new W3iActionCompleteRunnable(this, this, paramInt));
+    runOnUiThread(new W3iActionCompleteRunnable(this, this, action));
   }
 }
