@@ -2,6 +2,7 @@ package com.garritro;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -31,10 +32,10 @@ final class SoundSystem
   public SoundSystem()
   {
     this.musicPlayer = new MediaPlayer();
-    this.soundPools = new ArrayList(8);
-    for (int i = 0; i < 8; i++)
-      this.soundPools.add(new SoundPool(4, 3, 0));
-    this.effectCache = new HashMap();
+    this.soundPools = new ArrayList<SoundPool>(this.poolCount);
+    for (int i = 0; i < this.poolCount; i++)
+      this.soundPools.add(new SoundPool(this.maxStreams, AudioManager.STREAM_MUSIC, 0));
+    this.effectCache = new HashMap<String, SoundEffect>();
     // Handler binds to the looper of the constructing thread, so effects are played on that
     // thread.
     this.handler = new Handler();
@@ -44,29 +45,29 @@ final class SoundSystem
   {
   }
 
-  private SoundEffect loadEffect(String paramString)
+  private SoundEffect loadEffect(String path)
   {
     try
     {
-      if (paramString.length() == 0)
+      if (path.length() == 0)
       {
         Log.e("LoadEffect", "Cannot load sound because there is no path.");
         return null;
       }
       // Each path is loaded only once. Callers ignore the result, and a path already cached
       // returns null.
-      if (!this.effectCache.containsKey(paramString))
+      if (!this.effectCache.containsKey(path))
       {
-        AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
+        AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(path);
         // The same path always maps to the same pool.
-        int i = Math.abs(paramString.hashCode()) % 8;
-        SoundPool localSoundPool = (SoundPool)this.soundPools.get(i);
+        int poolIndex = Math.abs(path.hashCode()) % this.poolCount;
+        SoundPool localSoundPool = this.soundPools.get(poolIndex);
         SoundEffect localSoundEffect = new SoundEffect(this);
         localSoundEffect.soundPool = localSoundPool;
         // load returns an id at once while decoding continues, so a very early play may be silent.
         localSoundEffect.soundId = localSoundPool.load(localAssetFileDescriptor, 0);
         localAssetFileDescriptor.close();
-        this.effectCache.put(paramString, localSoundEffect);
+        this.effectCache.put(path, localSoundEffect);
         return localSoundEffect;
       }
     }
@@ -77,56 +78,55 @@ final class SoundSystem
     return null;
   }
 
-  private static String convertToOggPath(String paramString)
+  private static String convertToOggPath(String path)
   {
-    String str;
+    String oggPath;
     try
     {
-      if (paramString.length() == 0)
+      if (path.length() == 0)
       {
         Log.e("ConvertSoundPath", "Cannot find sound because there is no path.");
-        str = "";
+        oggPath = "";
       }
       else
       {
-        StringBuilder localStringBuilder = new StringBuilder(paramString);
+        StringBuilder localStringBuilder = new StringBuilder(path);
         // Replaces everything from the last "caf" to the end. "Sounds/hit.caf" becomes
         // "Sounds/hit.ogg", and "a/cafe.caf" becomes "a/cafe.ogg". Without "caf", the index is -1,
         // replace throws, and the result is "".
-        int j = paramString.lastIndexOf("caf");
-        int k = paramString.length();
-        localStringBuilder.replace(j, k, "ogg");
-        str = localStringBuilder.toString();
-        if (str.length() == 0)
-          str = "";
+        int cafIndex = path.lastIndexOf("caf");
+        localStringBuilder.replace(cafIndex, path.length(), "ogg");
+        oggPath = localStringBuilder.toString();
+        if (oggPath.length() == 0)
+          oggPath = "";
       }
     }
     catch (Exception localException)
     {
       Log.e(localException.getMessage(), localException.toString());
-      str = "";
+      oggPath = "";
     }
-    return str;
+    return oggPath;
   }
 
   /**
    * Looks up the .ogg form of the path in the cache and never loads. Effects must have been
    * preloaded under their .ogg names.
    */
-  private SoundEffect findEffect(String paramString)
+  private SoundEffect findEffect(String path)
   {
     SoundEffect localSoundEffect;
     try
     {
-      String str = convertToOggPath(paramString);
-      if (str.length() == 0)
+      String oggPath = convertToOggPath(path);
+      if (oggPath.length() == 0)
       {
         Log.e("LoadEffect", "Cannot find sound because there is no path.");
         localSoundEffect = null;
       }
       else
       {
-        localSoundEffect = (SoundEffect)this.effectCache.get(str);
+        localSoundEffect = this.effectCache.get(oggPath);
       }
     }
     catch (Exception localException)
@@ -161,11 +161,11 @@ final class SoundSystem
    * Reuses the existing player, which must be idle for setDataSource. Errors are printed and
    * nothing is prepared.
    */
-  public final void prepareMusic(String paramString)
+  public final void prepareMusic(String path)
   {
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
+      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(path);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
       localAssetFileDescriptor.close();
       this.musicPlayer.prepare();
@@ -177,17 +177,17 @@ final class SoundSystem
     }
   }
 
-  public final void playEffect(String paramString, float paramFloat1, float paramFloat2, float paramFloat3, Boolean paramBoolean)
+  public final void playEffect(String path, float rate, float pan, float volume, Boolean looping)
   {
     try
     {
-      SoundEffect localSoundEffect = findEffect(paramString);
+      SoundEffect localSoundEffect = findEffect(path);
       if (localSoundEffect != null)
       {
-        localSoundEffect.rate = paramFloat1;
-        localSoundEffect.pan = paramFloat2;
-        localSoundEffect.volume = paramFloat3;
-        localSoundEffect.looping = paramBoolean;
+        localSoundEffect.rate = rate;
+        localSoundEffect.pan = pan;
+        localSoundEffect.volume = volume;
+        localSoundEffect.looping = looping;
         // Zero delay still defers playback to the handler's next turn.
         this.handler.postDelayed(localSoundEffect, 0L);
       }
@@ -213,16 +213,16 @@ final class SoundSystem
     }
   }
 
-  public final void playMusic(String paramString)
+  public final void playMusic(String path)
   {
     try
     {
-      if (isMusicPlaying().booleanValue())
+      if (isMusicPlaying())
         this.musicPlayer.stop();
       this.musicPlayer.release();
       // A new player is created on each call, so musicVolume is reapplied before playback starts.
       this.musicPlayer = new MediaPlayer();
-      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
+      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(path);
       this.musicPlayer.setVolume(this.musicVolume, this.musicVolume);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
       localAssetFileDescriptor.close();
@@ -254,11 +254,11 @@ final class SoundSystem
   /**
    * Reuses the existing player, like prepareMusic, so it must be idle.
    */
-  public final void playLoopingMusic(String paramString)
+  public final void playLoopingMusic(String path)
   {
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(paramString);
+      AssetFileDescriptor localAssetFileDescriptor = BaseApplication.getInstance().getAssets().openFd(path);
       this.musicPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
       localAssetFileDescriptor.close();
       this.musicPlayer.prepare();
@@ -275,19 +275,19 @@ final class SoundSystem
   public final Boolean isMusicPlaying()
   {
     if (this.musicPlayer != null)
-      return Boolean.valueOf(this.musicPlayer.isPlaying());
-    return Boolean.valueOf(false);
+      return this.musicPlayer.isPlaying();
+    return false;
   }
 
-  public final void setMusicVolume(String paramString)
+  public final void setMusicVolume(String value)
   {
     try
     {
       // Example: "0.5" sets both channels to half volume. Unparseable text sets the player to 0.6
       // but leaves musicVolume unchanged.
-      float f = Float.parseFloat(paramString);
-      this.musicPlayer.setVolume(f, f);
-      this.musicVolume = f;
+      float volume = Float.parseFloat(value);
+      this.musicPlayer.setVolume(volume, volume);
+      this.musicVolume = volume;
       return;
     }
     catch (Exception localException)
@@ -296,35 +296,35 @@ final class SoundSystem
     }
   }
 
-  public final void preloadSounds(String paramString)
+  public final void preloadSounds(String directory)
   {
     try
     {
       AssetManager localAssetManager = BaseApplication.getInstance().getAssets();
       // Lists only direct entries, with no recursion. An IOException from either listing stops the
       // rest of the preloading.
-      String[] arrayOfString = localAssetManager.list(paramString);
-      if (arrayOfString != null)
-        for (int j = 0; j < arrayOfString.length; j++)
-          loadEffect(paramString + File.separator + arrayOfString[j]);
-      String[] arrayOfString2 = localAssetManager.list("BaseDir/Sounds/Voices");
-      if (arrayOfString2 != null)
-        for (int i = 0; i < arrayOfString2.length; i++)
-          loadEffect("BaseDir/Sounds/Voices/" + arrayOfString2[i]);
+      String[] names = localAssetManager.list(directory);
+      if (names != null)
+        for (int j = 0; j < names.length; j++)
+          loadEffect(directory + File.separator + names[j]);
+      String[] voices = localAssetManager.list("BaseDir/Sounds/Voices");
+      if (voices != null)
+        for (int i = 0; i < voices.length; i++)
+          loadEffect("BaseDir/Sounds/Voices/" + voices[i]);
     }
     catch (IOException localIOException)
     {
-      Log.e("List error:", "can't list" + paramString);
+      Log.e("List error:", "can't list" + directory);
     }
   }
 
-  public final void setEffectVolume(String paramString)
+  public final void setEffectVolume(String value)
   {
     try
     {
       // Affects only later playEffectOnce and playEffectLooped calls. Unparseable text resets it
       // to 1.0.
-      this.effectVolume = Float.parseFloat(paramString);
+      this.effectVolume = Float.parseFloat(value);
       return;
     }
     catch (Exception localException)
@@ -333,14 +333,14 @@ final class SoundSystem
     }
   }
 
-  public final void playEffectOnce(String paramString)
+  public final void playEffectOnce(String path)
   {
     // Normal rate, centre pan, current effect volume.
-    playEffect(paramString, 1.0F, 0.0F, this.effectVolume, Boolean.valueOf(false));
+    playEffect(path, 1.0F, 0.0F, this.effectVolume, false);
   }
 
-  public final void playEffectLooped(String paramString)
+  public final void playEffectLooped(String path)
   {
-    playEffect(paramString, 1.0F, 0.0F, this.effectVolume, Boolean.valueOf(true));
+    playEffect(path, 1.0F, 0.0F, this.effectVolume, true);
   }
 }
