@@ -188,7 +188,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		// Create a device ID
 		try {
 
-			final TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+			final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 			final String tmDevice, tmSerial, androidId;
 			// Concatenating with "" turns a null result into the text "null", so hashCode() below
@@ -352,7 +352,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		{
 			SharedPreferences settings;
 			SharedPreferences.Editor editor;
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			editor = settings.edit();
 
 			editor.putString(key, value);
@@ -371,7 +371,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 	{
 		try {
 			SharedPreferences settings;
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// A key that was never stored reads back as "".
 			return settings.getString(key, "");
 		}
@@ -385,7 +385,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 	public void OS_FollowTwitterUser(String userName)
 	{
 		String url = "https://twitter.com/intent/user?source=webclient&screen_name=" + userName;
-		Intent viewIntent = new Intent("android.intent.action.VIEW");
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 		viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		viewIntent.setData(Uri.parse(url));
 		startActivity(viewIntent);
@@ -396,7 +396,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		try {
 			SharedPreferences settings;
 			SharedPreferences.Editor editor;
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			editor = settings.edit();
 			editor.putString("CookieToken", value);
 			editor.commit();
@@ -410,7 +410,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		String result = "";
 		try {
 			SharedPreferences settings;
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			result = settings.getString("CookieToken", "");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
@@ -443,7 +443,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 
 	public void OS_OpenBrowser(String website)
 	{
-		Intent viewIntent = new Intent("android.intent.action.VIEW");
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 		viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		viewIntent.setData(Uri.parse(website));
 		startActivity(viewIntent);
@@ -454,7 +454,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		String result = "";
 		try
 		{
-			final TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+			final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			result = tm.getSimCountryIso();
 			return result;
 		}
@@ -537,13 +537,13 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 
 	public void HandleReviewReward(String currencyName, int earnedAmount)
 	{
-		nativeCurrencyWasEarned(currencyName, new Integer(earnedAmount).toString());
+		nativeCurrencyWasEarned(currencyName, Integer.toString(earnedAmount));
 	}
 
 	public void HandleReviewReward()
 	{
 		// A review reward with no arguments always grants 2 RMT.
-		nativeCurrencyWasEarned("RMT", new Integer(2).toString());
+		nativeCurrencyWasEarned("RMT", Integer.toString(2));
 	}
 
 	public void RedeemOfferCurrency()
@@ -704,7 +704,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 	{
 		long time = System.currentTimeMillis();
 		try {
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this.getApplicationContext(), mMixpanelAPIToken);
 			// The first run with no stored timestamp counts as active right away.
 			if (settings.contains("DailyActiveStatusKey"))
@@ -1071,7 +1071,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 			System.out.println("earnedTapPoints: " + amount);
 			// Earned points go to the game as RMT, then the same amount is spent on Tapjoy so that
 			// balance drops back by what was handed over.
-			nativeGetUpdatedRMT("RMT", new Integer(amount).toString());
+			nativeGetUpdatedRMT("RMT", Integer.toString(amount));
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount, new SpendPointsListener());
 		}
 	}
@@ -1198,17 +1198,17 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 				mBaseActivity.addContentView(mLoadingInfoText, new ViewGroup.LayoutParams(currentDisplayMetrics.widthPixels, currentDisplayMetrics.heightPixels));
 				
 				mLoadingProgress = new ProgressBar(this);
-				RelativeLayout LL = new RelativeLayout(this);
-				RelativeLayout.LayoutParams RLP = new RelativeLayout.LayoutParams(80, 80);
+				RelativeLayout progressLayout = new RelativeLayout(this);
+				RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(80, 80);
 				// This centres the 80x80 bar horizontally and places it 50 px above the vertical
 				// centre. On a 1280x720 screen, for example, leftMargin is 600 and topMargin is
 				// 270.
-				RLP.leftMargin = (int)(0.5 * currentDisplayMetrics.widthPixels) - 40;
-				RLP.topMargin = (int)(0.5 * currentDisplayMetrics.heightPixels) - 90;
+				progressParams.leftMargin = (int)(0.5 * currentDisplayMetrics.widthPixels) - 40;
+				progressParams.topMargin = (int)(0.5 * currentDisplayMetrics.heightPixels) - 90;
 				
-				LL.addView(mLoadingProgress, RLP);
+				progressLayout.addView(mLoadingProgress, progressParams);
 
-				mBaseActivity.addContentView(LL, new ViewGroup.LayoutParams(currentDisplayMetrics.widthPixels, currentDisplayMetrics.heightPixels));
+				mBaseActivity.addContentView(progressLayout, new ViewGroup.LayoutParams(currentDisplayMetrics.widthPixels, currentDisplayMetrics.heightPixels));
 			}
 		}
 	}
@@ -1218,14 +1218,14 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 	 * Set the game class tag.
 	 * Used for uniquely identifying game specific system output.
 	 * 
-	 * @param string
+	 * @param tag
 	 * 		- Tag used to identify this game version.
 	 */
-	public void setApplicationTag(String string, String logTextKey)
+	public void setApplicationTag(String tag, String logTextKey)
 	{
 		// Both values are static, so they change the tag and log key for every later log call in
 		// the process.
-		TAG = string;
+		TAG = tag;
 		LOG_TEXT_KEY = logTextKey;
 	}
 
