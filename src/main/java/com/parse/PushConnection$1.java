@@ -5,16 +5,16 @@ import android.content.Intent;
 class PushConnection$1
         implements ConnectivityNotifier$ConnectivityListener
 {
-    final PushConnection this$0;
+    final PushConnection connection;
 
-    PushConnection$1(PushConnection paramPushConnection)
+    PushConnection$1(PushConnection connection)
     {
-        this$0 = paramPushConnection;
+        this.connection = connection;
     }
 
     @Override
-    public void networkConnectivityStatusChanged(Intent paramIntent)
+    public void networkConnectivityStatusChanged(Intent intent)
     {
-        this$0.close();
+        connection.close();
     }
 }

@@ -38,10 +38,10 @@ class MAAPManager$HttpThread implements Runnable {
             switch(msg.what) {
                 case 32133:
                     try {
-                        Intent t = new Intent(MAAPManager$HttpThread.this.context, NonIncentedInterstitialActivity.class);
-                        t.putExtra("InterstitialUrl", MAAPManager$HttpThread.this.url);
-                        t.putExtra("InterstitialHtmlData", MAAPManager$HttpThread.this.htmlData);
-                        MAAPManager$HttpThread.this.context.startActivity(t);
+                        Intent intent = new Intent(MAAPManager$HttpThread.this.context, NonIncentedInterstitialActivity.class);
+                        intent.putExtra("InterstitialUrl", MAAPManager$HttpThread.this.url);
+                        intent.putExtra("InterstitialHtmlData", MAAPManager$HttpThread.this.htmlData);
+                        MAAPManager$HttpThread.this.context.startActivity(intent);
                         if (MAAPManager.interstitialListener != null) {
                             MAAPManager.interstitialListener.onInterstitialRequestComplete();
                         }
@@ -57,7 +57,7 @@ class MAAPManager$HttpThread implements Runnable {
                     try {
                         if (MAAPManager.bannerListener != null) {
                             NonIncentedBanner banner = new NonIncentedBanner(MAAPManager$HttpThread.this.context);
-                            banner.loadDataWithBaseURL(MAAPManager$HttpThread.this.url, MAAPManager$HttpThread.this.htmlData, "text/html", "UTF-8", (String)null);
+                            banner.loadDataWithBaseURL(MAAPManager$HttpThread.this.url, MAAPManager$HttpThread.this.htmlData, "text/html", "UTF-8", null);
                             // Unlike the 3424222 path, this banner is marked as not loaded.
                             banner.setLoaded(false);
                             MAAPManager.bannerInstance = banner;
@@ -87,7 +87,7 @@ class MAAPManager$HttpThread implements Runnable {
                         case 3424222:
                             failType = W3iSDKResult.TYPE_NON_INCENTED_BANNER;
                             if (MAAPManager.bannerListener != null) {
-                                MAAPManager.bannerListener.onBannerRequestComplete((NonIncentedBanner)null);
+                                MAAPManager.bannerListener.onBannerRequestComplete(null);
                             }
                             break;
                     }
@@ -99,7 +99,7 @@ class MAAPManager$HttpThread implements Runnable {
                     try {
                         if (MAAPManager.bannerListener != null) {
                             NonIncentedBanner mbanner = new NonIncentedBanner(MAAPManager$HttpThread.this.context);
-                            mbanner.loadDataWithBaseURL(MAAPManager$HttpThread.this.url, MAAPManager$HttpThread.this.htmlData, "text/html", "UTF-8", (String)null);
+                            mbanner.loadDataWithBaseURL(MAAPManager$HttpThread.this.url, MAAPManager$HttpThread.this.htmlData, "text/html", "UTF-8", null);
                             mbanner.setLoaded(true);
                             MAAPManager.bannerInstance = mbanner;
                             MAAPManager.bannerListener.onBannerRequestComplete(mbanner);

@@ -3,6 +3,7 @@ package com.w3i.offerwall.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -71,7 +72,7 @@ public class OfferwallRow extends LinearLayout {
      */
     private String getCurrency(OfferBasic offerBasic) {
         int selectedCurrencyIndex = SelectedCurrencyManager.getInstance().getSelectedCurrencyIndex();
-        return offerBasic.getPublisherCurrencies().size()>0?((PublisherCurrency)offerBasic.getPublisherCurrencies().get(selectedCurrencyIndex)).getAmount():"";
+        return offerBasic.getPublisherCurrencies().size()>0?offerBasic.getPublisherCurrencies().get(selectedCurrencyIndex).getAmount():"";
     }
 
     private void init(DeviceScreenSize deviceScreenSize) {
@@ -102,20 +103,19 @@ public class OfferwallRow extends LinearLayout {
         android.widget.LinearLayout.LayoutParams icon_params = new android.widget.LinearLayout.LayoutParams(this.iconSize.size, this.iconSize.size);
         this.icon.setLayoutParams(icon_params);
         this.icon.setPadding(this.rowPaddingHorizontal.size, 5, 0, 5);
-        android.widget.LinearLayout.LayoutParams descr_layout_params = new android.widget.LinearLayout.LayoutParams(-1, -2, 1.0F);
+        android.widget.LinearLayout.LayoutParams descr_layout_params = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
         this.offerDesctiptionLayout.setLayoutParams(descr_layout_params);
         this.offerDesctiptionLayout.setPadding(this.rowPaddingHorizontal.size, this.rowPaddingVertical.size, this.rowPaddingHorizontal.size, this.rowPaddingVertical.size);
-        // 16 is center_vertical, so the three children are centered vertically.
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     private void createViews(Context context) {
         this.rewardBox = new OfferwallRow$RewardLayout(this, context);
         this.icon = new CustomImageView(context);
         this.offerDesctiptionLayout = new OfferwallRow$OfferDescriptionLayout(this, context);
-        this.rewardBox.setId(2007);
-        this.icon.setId(2006);
-        this.offerDesctiptionLayout.setId(2005);
+        this.rewardBox.setId(ID_REWARD_BOX);
+        this.icon.setId(ID_OFFER_ICON);
+        this.offerDesctiptionLayout.setId(ID_DESCRIPTION_LAYOUT);
         this.addView(this.icon);
         this.addView(this.offerDesctiptionLayout);
         this.addView(this.rewardBox);
@@ -136,12 +136,12 @@ public class OfferwallRow extends LinearLayout {
     public void release() {
         if(this.rewardBox != null) {
             if(this.rewardBox.amountText != null) {
-                this.rewardBox.amountText.setBackgroundDrawable((Drawable)null);
+                this.rewardBox.amountText.setBackgroundDrawable(null);
                 this.rewardBox.amountText = null;
             }
 
             if(this.rewardBox.priceText != null) {
-                this.rewardBox.priceText.setBackgroundDrawable((Drawable)null);
+                this.rewardBox.priceText.setBackgroundDrawable(null);
                 this.rewardBox.priceText = null;
             }
 
@@ -157,7 +157,7 @@ public class OfferwallRow extends LinearLayout {
             this.icon = null;
         }
 
-        this.setBackgroundDrawable((Drawable)null);
+        this.setBackgroundDrawable(null);
         this.removeAllViews();
     }
 
@@ -180,10 +180,10 @@ public class OfferwallRow extends LinearLayout {
         double offerCost = Double.parseDouble(offerData.getPurchasePrice());
         CharSequence priceTextToSet;
         if(offerCost == 0.0D) {
-            priceTextToSet = "FREE";
+            priceTextToSet = PRICE_FREE;
             this.rewardBox.priceText.setText(priceTextToSet);
         } else {
-            this.rewardBox.priceText.setText("PAID");
+            this.rewardBox.priceText.setText(PRICE_PAID);
         }
 
         // An amount of "50" shows as "+50". With no currencies the text is just "+".

@@ -1,6 +1,7 @@
 package com.w3i.offerwall.dialogs.custom;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,10 +14,9 @@ class CTADialogTitle$ThanksTitle extends LinearLayout {
         this.titleView = new TextView(this.getContext());
         this.dialogTitle = dialogTitle;
         this.addView(this.titleView);
-        // Full width, wrap height (-1, -2) and bottom gravity (80), the same params the parent
-        // Title gives this layout.
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        // The same full-width, bottom-aligned params the parent Title gives this layout.
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
         this.titleView.setLayoutParams(params);
         this.titleView.setId(6781);
         this.titleView.setTextSize(CTADialogTitle.THANKS_TEXT_SIZE);

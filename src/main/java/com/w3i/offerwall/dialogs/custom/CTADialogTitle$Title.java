@@ -1,6 +1,7 @@
 package com.w3i.offerwall.dialogs.custom;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.w3i.offerwall.custom.views.FadingViewSwitcher;
@@ -25,11 +26,11 @@ class CTADialogTitle$Title extends FadingViewSwitcher {
         this.addView(this.rewardTitle);
         // Both children get the same full-width, bottom-aligned params, so either one takes the
         // same spot.
-        FrameLayout.LayoutParams thanksParams = new FrameLayout.LayoutParams(-1, -2);
-        thanksParams.gravity = 80;
+        FrameLayout.LayoutParams thanksParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        thanksParams.gravity = Gravity.BOTTOM;
         this.thanksTitle.setLayoutParams(thanksParams);
-        FrameLayout.LayoutParams rewardParams = new FrameLayout.LayoutParams(-1, -2);
-        rewardParams.gravity = 80;
+        FrameLayout.LayoutParams rewardParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        rewardParams.gravity = Gravity.BOTTOM;
         this.rewardTitle.setLayoutParams(rewardParams);
     }
 
