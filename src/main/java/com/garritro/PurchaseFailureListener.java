@@ -13,9 +13,9 @@ final class PurchaseFailureListener
 {
     final BaseApplication application;
 
-    PurchaseFailureListener(BaseApplication paramBaseApplication)
+    PurchaseFailureListener(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

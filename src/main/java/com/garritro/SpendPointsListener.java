@@ -12,27 +12,27 @@ public final class SpendPointsListener
         implements TapjoyEarnedPointsNotifier, TapjoyNotifier, TapjoySpendPointsNotifier
 {
     @Override
-    public final void earnedTapPoints(int paramInt)
+    public final void earnedTapPoints(int amount)
     {
     }
 
     @Override
-    public final void getSpendPointsResponse(String paramString, int paramInt)
+    public final void getSpendPointsResponse(String currencyName, int pointTotal)
     {
     }
 
     @Override
-    public final void getSpendPointsResponseFailed(String paramString)
+    public final void getSpendPointsResponseFailed(String error)
     {
     }
 
     @Override
-    public final void getUpdatePoints(String paramString, int paramInt)
+    public final void getUpdatePoints(String currencyName, int pointTotal)
     {
     }
 
     @Override
-    public final void getUpdatePointsFailed(String paramString)
+    public final void getUpdatePointsFailed(String error)
     {
     }
 }
