@@ -11,10 +11,10 @@ final class AcceptPurchaseTask
     final BaseApplication application;
     final String productID;
 
-    AcceptPurchaseTask(BaseApplication paramBaseApplication, String paramProductID)
+    AcceptPurchaseTask(BaseApplication application, String productID)
     {
-        application = paramBaseApplication;
-        productID = paramProductID;
+        this.application = application;
+        this.productID = productID;
     }
 
     @Override

@@ -11,12 +11,12 @@ final class ActionCompleteRunnable
     final BaseActivity context;
     final int w3iAction;
 
-    ActionCompleteRunnable(BaseActivity paramBaseActivity, String paramString, BaseActivity paramContext, int paramInt)
+    ActionCompleteRunnable(BaseActivity activity, String tapjoyAction, BaseActivity context, int w3iAction)
     {
-        activity = paramBaseActivity;
-        tapjoyAction = paramString;
-        context = paramContext;
-        w3iAction = paramInt;
+        this.activity = activity;
+        this.tapjoyAction = tapjoyAction;
+        this.context = context;
+        this.w3iAction = w3iAction;
     }
 
     @Override

@@ -15,33 +15,33 @@ final class AppGLSurfaceView extends GLSurfaceView
     final SocialInterface socialInterface;
     boolean internetAvailable;
 
-    AppGLSurfaceView(BaseApplication paramBaseApplication, SocialInterface paramSocialInterface)
+    AppGLSurfaceView(BaseApplication application, SocialInterface socialInterface)
     {
-        super(paramBaseApplication);
-        application = paramBaseApplication;
-        socialInterface = paramSocialInterface;
+        super(application);
+        this.application = application;
+        this.socialInterface = socialInterface;
         setRenderer(this);
     }
 
-    void setInternetAvailable(boolean paramBoolean)
+    void setInternetAvailable(boolean internetAvailable)
     {
-        internetAvailable = paramBoolean;
+        this.internetAvailable = internetAvailable;
     }
 
     @Override
-    public final void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config)
     {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2)
+    public final void onSurfaceChanged(GL10 gl, int width, int height)
     {
-        paramGL10.glViewport(0, 0, paramInt1, paramInt2);
+        gl.glViewport(0, 0, width, height);
     }
 
     @Override
-    public final void onDrawFrame(GL10 paramGL10)
+    public final void onDrawFrame(GL10 gl)
     {
-        paramGL10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
     }
 }

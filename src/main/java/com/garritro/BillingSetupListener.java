@@ -11,9 +11,9 @@ final class BillingSetupListener
 {
     final BaseApplication application;
 
-    BillingSetupListener(BaseApplication paramBaseApplication)
+    BillingSetupListener(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

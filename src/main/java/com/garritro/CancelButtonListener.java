@@ -12,14 +12,14 @@ final class CancelButtonListener
     final AppRater rater;
     final Dialog dialog;
 
-    CancelButtonListener(AppRater paramAppRater, Dialog paramDialog)
+    CancelButtonListener(AppRater rater, Dialog dialog)
     {
-        rater = paramAppRater;
-        dialog = paramDialog;
+        this.rater = rater;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         AppRater.access$2500(rater);
         rater.save();

@@ -5,9 +5,9 @@ final class CloseApplicationTask
 {
     final BaseApplication application;
 
-    CloseApplicationTask(BaseApplication paramBaseApplication)
+    CloseApplicationTask(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

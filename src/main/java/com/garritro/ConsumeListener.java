@@ -9,9 +9,9 @@ final class ConsumeListener
 {
     final BaseApplication application;
 
-    ConsumeListener(BaseApplication paramBaseApplication)
+    ConsumeListener(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class DismissKeyboardTask
 {
     final BaseApplication application;
 
-    DismissKeyboardTask(BaseApplication paramBaseApplication)
+    DismissKeyboardTask(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

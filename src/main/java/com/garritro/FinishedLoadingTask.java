@@ -10,9 +10,9 @@ final class FinishedLoadingTask
 {
     final BaseApplication application;
 
-    FinishedLoadingTask(BaseApplication paramBaseApplication)
+    FinishedLoadingTask(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

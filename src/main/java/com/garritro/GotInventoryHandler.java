@@ -14,9 +14,9 @@ final class GotInventoryHandler
 {
     final BaseApplication application;
 
-    GotInventoryHandler(BaseApplication paramBaseApplication)
+    GotInventoryHandler(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class HideBannerRunnable
 {
     final BaseActivity activity;
 
-    HideBannerRunnable(BaseActivity paramBaseActivity)
+    HideBannerRunnable(BaseActivity activity)
     {
-        activity = paramBaseActivity;
+        this.activity = activity;
     }
 
     @Override

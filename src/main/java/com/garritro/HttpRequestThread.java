@@ -13,10 +13,10 @@ final class HttpRequestThread extends Thread
     final BaseApplication application;
     final String url;
 
-    HttpRequestThread(BaseApplication paramBaseApplication, String paramString)
+    HttpRequestThread(BaseApplication application, String url)
     {
-        application = paramBaseApplication;
-        url = paramString;
+        this.application = application;
+        this.url = url;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class InternetChecker
 {
     final BaseApplication application;
 
-    InternetChecker(BaseApplication paramBaseApplication)
+    InternetChecker(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

@@ -8,13 +8,13 @@ final class KeyboardEditorActionListener
 {
     final BaseApplication application;
 
-    KeyboardEditorActionListener(BaseApplication paramBaseApplication)
+    KeyboardEditorActionListener(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         application.OnKeyboardReturn();
         return true;

@@ -8,24 +8,24 @@ final class KeyboardTextWatcher
 {
     final BaseApplication application;
 
-    KeyboardTextWatcher(BaseApplication paramBaseApplication)
+    KeyboardTextWatcher(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable s)
     {
-        application.OnKeyboardUpdated(paramEditable.toString());
+        application.OnKeyboardUpdated(s.toString());
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

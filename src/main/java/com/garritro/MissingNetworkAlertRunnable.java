@@ -10,9 +10,9 @@ final class MissingNetworkAlertRunnable
 {
     final BaseActivity activity;
 
-    MissingNetworkAlertRunnable(BaseActivity paramBaseActivity)
+    MissingNetworkAlertRunnable(BaseActivity activity)
     {
-        activity = paramBaseActivity;
+        this.activity = activity;
     }
 
     @Override

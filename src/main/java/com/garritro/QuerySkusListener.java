@@ -11,9 +11,9 @@ final class QuerySkusListener
 {
     final BaseApplication application;
 
-    QuerySkusListener(BaseApplication paramBaseApplication)
+    QuerySkusListener(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

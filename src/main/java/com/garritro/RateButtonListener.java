@@ -14,14 +14,14 @@ final class RateButtonListener
     final AppRater rater;
     final Dialog dialog;
 
-    RateButtonListener(AppRater paramAppRater, Dialog paramDialog)
+    RateButtonListener(AppRater rater, Dialog dialog)
     {
-        rater = paramAppRater;
-        dialog = paramDialog;
+        this.rater = rater;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         AppRater.access$2300(rater);
         rater.save();

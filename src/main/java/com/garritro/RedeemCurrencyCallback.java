@@ -12,9 +12,9 @@ final class RedeemCurrencyCallback
 {
     final BaseActivity activity;
 
-    RedeemCurrencyCallback(BaseActivity paramBaseActivity)
+    RedeemCurrencyCallback(BaseActivity activity)
     {
-        activity = paramBaseActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ReferrerReceiver extends BroadcastReceiver
     public static String referrer = null;
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        referrer = paramIntent.getStringExtra("referrer");
+        referrer = intent.getStringExtra("referrer");
     }
 }

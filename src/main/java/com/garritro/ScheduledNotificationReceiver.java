@@ -14,17 +14,17 @@ import android.content.Intent;
 public final class ScheduledNotificationReceiver extends BroadcastReceiver
 {
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        Intent launch = new Intent(paramContext, BaseActivity.class);
-        Notification notification = new Notification.Builder(paramContext)
+        Intent launch = new Intent(context, BaseActivity.class);
+        Notification notification = new Notification.Builder(context)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(paramContext.getApplicationInfo().loadLabel(paramContext.getPackageManager()))
-                .setContentText(paramIntent.getStringExtra("message"))
-                .setContentIntent(PendingIntent.getActivity(paramContext, 0, launch, 0))
+                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setContentText(intent.getStringExtra("message"))
+                .setContentIntent(PendingIntent.getActivity(context, 0, launch, 0))
                 .setAutoCancel(true)
                 .build();
-        NotificationManager manager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify((int) System.currentTimeMillis(), notification);
     }
 }

@@ -6,10 +6,10 @@ final class SetAppLoadingStatusTask
     final BaseApplication application;
     final String status;
 
-    SetAppLoadingStatusTask(BaseApplication paramBaseApplication, String paramString)
+    SetAppLoadingStatusTask(BaseApplication application, String status)
     {
-        application = paramBaseApplication;
-        status = paramString;
+        this.application = application;
+        this.status = status;
     }
 
     @Override

@@ -5,9 +5,9 @@ final class ShowBannerRunnable
 {
     final BaseActivity activity;
 
-    ShowBannerRunnable(BaseActivity paramBaseActivity)
+    ShowBannerRunnable(BaseActivity activity)
     {
-        activity = paramBaseActivity;
+        this.activity = activity;
     }
 
     @Override

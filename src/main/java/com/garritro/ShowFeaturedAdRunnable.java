@@ -6,10 +6,10 @@ final class ShowFeaturedAdRunnable
     final BaseActivity activity;
     final BaseActivity context;
 
-    ShowFeaturedAdRunnable(BaseActivity paramBaseActivity, BaseActivity paramContext)
+    ShowFeaturedAdRunnable(BaseActivity activity, BaseActivity context)
     {
-        activity = paramBaseActivity;
-        context = paramContext;
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override

@@ -15,10 +15,10 @@ final class ShowKeyboardTask
     final BaseApplication application;
     final String text;
 
-    ShowKeyboardTask(BaseApplication paramBaseApplication, String paramString)
+    ShowKeyboardTask(BaseApplication application, String text)
     {
-        application = paramBaseApplication;
-        text = paramString;
+        this.application = application;
+        this.text = text;
     }
 
     @Override

@@ -5,9 +5,9 @@ final class ShowOffersMenuRunnable
 {
     final BaseActivity activity;
 
-    ShowOffersMenuRunnable(BaseActivity paramBaseActivity)
+    ShowOffersMenuRunnable(BaseActivity activity)
     {
-        activity = paramBaseActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.text.InputType;
  */
 final class ShowPasswordInputDialogTask extends ShowTextInputDialogTask
 {
-    ShowPasswordInputDialogTask(BaseApplication paramBaseApplication, String paramTitle, String paramMessage, String paramInfo)
+    ShowPasswordInputDialogTask(BaseApplication application, String title, String message, String info)
     {
-        super(paramBaseApplication, paramTitle, paramMessage, "", 0, paramInfo);
+        super(application, title, message, "", 0, info);
         inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     }
 }

@@ -22,14 +22,14 @@ class ShowTextInputDialogTask
     int inputType = InputType.TYPE_CLASS_TEXT;
     EditText editText;
 
-    ShowTextInputDialogTask(BaseApplication paramBaseApplication, String paramTitle, String paramMessage, String paramText, int paramMaxLength, String paramInfo)
+    ShowTextInputDialogTask(BaseApplication application, String title, String message, String text, int maxLength, String info)
     {
-        application = paramBaseApplication;
-        title = paramTitle;
-        message = paramMessage;
-        text = paramText;
-        maxLength = paramMaxLength;
-        info = paramInfo;
+        this.application = application;
+        this.title = title;
+        this.message = message;
+        this.text = text;
+        this.maxLength = maxLength;
+        this.info = info;
     }
 
     @Override
@@ -50,7 +50,7 @@ class ShowTextInputDialogTask
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         BaseApplication.nativeTextInputFinished(editText.getText().toString());
     }

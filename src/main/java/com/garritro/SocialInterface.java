@@ -8,8 +8,8 @@ final class SocialInterface
 {
     final BaseApplication application;
 
-    SocialInterface(BaseApplication paramBaseApplication)
+    SocialInterface(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 }

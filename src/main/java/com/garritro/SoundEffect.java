@@ -17,9 +17,9 @@ final class SoundEffect
     float volume = 1.0F;
     Boolean looping = Boolean.FALSE;
 
-    SoundEffect(SoundSystem paramSoundSystem)
+    SoundEffect(SoundSystem soundSystem)
     {
-        soundSystem = paramSoundSystem;
+        this.soundSystem = soundSystem;
     }
 
     @Override

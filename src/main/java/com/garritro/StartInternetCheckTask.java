@@ -12,10 +12,10 @@ final class StartInternetCheckTask
     final BaseApplication application;
     final InternetChecker checker;
 
-    StartInternetCheckTask(BaseApplication paramBaseApplication, InternetChecker paramInternetChecker)
+    StartInternetCheckTask(BaseApplication application, InternetChecker checker)
     {
-        application = paramBaseApplication;
-        checker = paramInternetChecker;
+        this.application = application;
+        this.checker = checker;
     }
 
     @Override

@@ -8,12 +8,12 @@ final class StartPurchaseTask
     final int requestCode;
     final String purchaseData;
 
-    StartPurchaseTask(BaseApplication paramBaseApplication, String paramProductID, int paramRequestCode, String paramPurchaseData)
+    StartPurchaseTask(BaseApplication application, String productID, int requestCode, String purchaseData)
     {
-        application = paramBaseApplication;
-        productID = paramProductID;
-        requestCode = paramRequestCode;
-        purchaseData = paramPurchaseData;
+        this.application = application;
+        this.productID = productID;
+        this.requestCode = requestCode;
+        this.purchaseData = purchaseData;
     }
 
     @Override

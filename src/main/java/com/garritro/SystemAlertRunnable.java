@@ -12,10 +12,10 @@ final class SystemAlertRunnable
     final BaseActivity activity;
     final String message;
 
-    SystemAlertRunnable(BaseActivity paramBaseActivity, String paramString)
+    SystemAlertRunnable(BaseActivity activity, String message)
     {
-        activity = paramBaseActivity;
-        message = paramString;
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class SystemAlertRunnable
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         BaseApplication.nativeOnSystemAlertDismissed();
     }

@@ -8,10 +8,10 @@ final class TapjoyActionCompleteRunnable
     final BaseActivity activity;
     final String action;
 
-    TapjoyActionCompleteRunnable(BaseActivity paramBaseActivity, String paramString)
+    TapjoyActionCompleteRunnable(BaseActivity activity, String action)
     {
-        activity = paramBaseActivity;
-        action = paramString;
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override

@@ -9,11 +9,11 @@ final class TapjoyManager
 {
     final BaseApplication application;
 
-    TapjoyManager(BaseApplication paramBaseApplication, String appKey, String secretKey)
+    TapjoyManager(BaseApplication application, String appKey, String secretKey)
     {
-        application = paramBaseApplication;
-        TapjoyConnect.requestTapjoyConnect(paramBaseApplication, appKey, secretKey);
-        TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(paramBaseApplication);
+        this.application = application;
+        TapjoyConnect.requestTapjoyConnect(application, appKey, secretKey);
+        TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(application);
     }
 
     final void onResume()

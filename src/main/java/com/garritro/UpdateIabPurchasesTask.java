@@ -5,9 +5,9 @@ final class UpdateIabPurchasesTask
 {
     final BaseApplication application;
 
-    UpdateIabPurchasesTask(BaseApplication paramBaseApplication)
+    UpdateIabPurchasesTask(BaseApplication application)
     {
-        application = paramBaseApplication;
+        this.application = application;
     }
 
     @Override

@@ -9,11 +9,11 @@ final class W3iActionCompleteRunnable
     final BaseActivity context;
     final int action;
 
-    W3iActionCompleteRunnable(BaseActivity paramBaseActivity, BaseActivity paramContext, int paramInt)
+    W3iActionCompleteRunnable(BaseActivity activity, BaseActivity context, int action)
     {
-        activity = paramBaseActivity;
-        context = paramContext;
-        action = paramInt;
+        this.activity = activity;
+        this.context = context;
+        this.action = action;
     }
 
     @Override

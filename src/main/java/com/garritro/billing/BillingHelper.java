@@ -45,9 +45,9 @@ public class BillingHelper
     int purchaseRequestCode;
     PurchaseFinishedListener purchaseListener;
 
-    public BillingHelper(Context paramContext, String base64PublicKey)
+    public BillingHelper(Context context, String base64PublicKey)
     {
-        context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         publicKey = base64PublicKey;
     }
 

@@ -14,11 +14,11 @@ public final class Purchase
     final String payload;
     final String token;
 
-    Purchase(String paramJson, String paramSignature) throws JSONException
+    Purchase(String json, String signature) throws JSONException
     {
-        JSONObject data = new JSONObject(paramJson);
-        json = paramJson;
-        signature = paramSignature;
+        JSONObject data = new JSONObject(json);
+        this.json = json;
+        this.signature = signature;
         sku = data.getString("productId");
         payload = data.optString("developerPayload");
         token = data.getString("purchaseToken");

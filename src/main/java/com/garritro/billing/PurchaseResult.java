@@ -9,10 +9,10 @@ public final class PurchaseResult
     final int response;
     final String message;
 
-    PurchaseResult(int paramResponse, String paramMessage)
+    PurchaseResult(int response, String message)
     {
-        response = paramResponse;
-        message = paramMessage;
+        this.response = response;
+        this.message = message;
     }
 
     public final boolean isFailure()

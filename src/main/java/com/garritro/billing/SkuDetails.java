@@ -11,9 +11,9 @@ public final class SkuDetails
     final String sku;
     final String price;
 
-    SkuDetails(String paramJson) throws JSONException
+    SkuDetails(String json) throws JSONException
     {
-        JSONObject data = new JSONObject(paramJson);
+        JSONObject data = new JSONObject(json);
         sku = data.getString("productId");
         price = data.getString("price");
     }
