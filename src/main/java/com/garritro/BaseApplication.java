@@ -1081,7 +1081,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 	public void initCrittercism(String appId)
 	{
 		try {
-			com.crittercism.app.a_2.a(this.getApplicationContext(), appId);
+			com.crittercism.app.Crittercism.initialize(this.getApplicationContext(), appId);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}

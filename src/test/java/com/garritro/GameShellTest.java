@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chartboost.sdk.m;
-import com.crittercism.app.a_2;
 import com.garritro.leagueofshadows.R;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.parse.Parse;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -58,7 +58,8 @@ public class GameShellTest extends GameTestBase {
         assertEquals("Please Wait...", BaseApplication.mLoadingInfoText.getText().toString());
         assertTrue(BaseApplication.mLoadingInfoText.isShown() && BaseApplication.mLoadingProgress.isShown());
         assertNotNull(app.mHiddenKeyboardEditText);
-        assertEquals("", a_2.appId);
+        // The real Crittercism gets the app's (here empty) id and turns it down.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Invalid appID ''. Crittercism cannot be initialized")));
         assertEquals(deviceId, mixpanel().distinctId);
         assertNotNull(TapjoyConnect.getTapjoyConnectInstance());
         assertEquals("", Parse.applicationId);
