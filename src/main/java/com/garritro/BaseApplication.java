@@ -984,7 +984,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel = null;
 		mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this.getApplicationContext(), mMixpanelAPIToken);
 		if (mixpanel != null) {
-			mixpanel.a();
+			mixpanel.flush();
 		}
 		
 		PauseInternetCheckLoop();
@@ -1033,7 +1033,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 			com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel = null;
 			mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this.getApplicationContext(), mMixpanelAPIToken);
 			if (mixpanel != null) {
-				mixpanel.a();
+				mixpanel.flush();
 			}
 		} catch (Exception e) {
 			android.util.Log.e("BaseActivity", "onDestroy");
@@ -1119,7 +1119,7 @@ public class BaseApplication extends Application implements TapjoyDisplayAdNotif
 		try {
 			mMixpanelAPIToken = token;
 			com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(this.getApplicationContext(), mMixpanelAPIToken);
-			mixpanel.a(deviceId);
+			mixpanel.identify(deviceId);
 		} catch (Exception e) {
 			Log.e(TAG, "initMixpanel");
 		}

@@ -17,6 +17,7 @@ import com.tapjoy.TapjoyConnect;
 
 import host.EngineShadow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 import static host.EngineShadow.got;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +62,7 @@ public class GameShellTest extends GameTestBase {
         assertNotNull(app.mHiddenKeyboardEditText);
         // The real Crittercism gets the app's (here empty) id and turns it down.
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Invalid appID ''. Crittercism cannot be initialized")));
-        assertEquals(deviceId, mixpanel().distinctId);
+        assertEquals(deviceId, mixpanel().getDistinctId());
         assertNotNull(TapjoyConnect.getTapjoyConnectInstance());
         assertEquals("", Parse.applicationId);
         assertTrue(m.instance.started);
@@ -72,20 +74,28 @@ public class GameShellTest extends GameTestBase {
         assertSame(second.fullScreenLayout, glView().getParent());
     }
 
-    long dau() {
-        return mixpanel().queued.stream().filter(e -> e.startsWith("DAU")).count()
-                + mixpanel().flushed.stream().filter(e -> e.startsWith("DAU")).count();
+    MixpanelRecorder recorder;
+
+    @After
+    public void closeRecorder() {
+        if (recorder != null) recorder.close();
+    }
+
+    long dau() throws Exception {
+        return recorder.queued().stream().filter(e -> e.startsWith("DAU")).count();
     }
 
     @Test
     public void lifecycleReachesEngineMusicAndAnalytics() throws Exception {
+        recorder = new MixpanelRecorder(app);
         app.PlayBackgroundMusic("BaseDir/Sounds/Voices/silence.ogg");
         mixpanel().track("Battle", null);
         controller.pause();
         assertTrue(got("nativePause"));
         assertFalse(app.IsBackgroundMusicPlaying());
-        assertTrue(mixpanel().queued.isEmpty());
+        assertEquals(List.of(), recorder.queued());
         assertEquals(false, getField(app, "mInternetCheckLoop"));
+        recorder.close(); // offline: the DAU events stay queued
 
         long dau = dau();
         TapjoyConnect tapjoy = TapjoyConnect.getTapjoyConnectInstance();
@@ -115,9 +125,11 @@ public class GameShellTest extends GameTestBase {
         assertTrue(app.IsBackgroundMusicPlaying());
 
         controller.pause().stop();
+        recorder = new MixpanelRecorder(app);
         mixpanel().track("Retreat", null);
+        assertTrue(recorder.queued().contains("Retreat {}"));
         controller.destroy();
-        assertTrue(mixpanel().queued.isEmpty());
+        assertEquals(List.of(), recorder.queued());
         assertNull(activity.fullScreenLayout.getParent());
         assertFalse(app.IsBackgroundMusicPlaying());
         assertEquals(false, getField(app, "mInternetCheckLoop"));

@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.parse.ParseObject;
 import com.sun.net.httpserver.HttpServer;
 import com.tapjoy.TapjoyConnect;
@@ -88,13 +87,15 @@ public class OffersTest extends GameTestBase {
     }
 
     @Test
-    public void eventsReachMixpanelWithTheirProperties() {
-        MixpanelAPI mixpanel = MixpanelAPI.getInstance(app, "");
-        mixpanel.queued.clear();
+    public void eventsReachMixpanelWithTheirProperties() throws Exception {
+        MixpanelRecorder mixpanel = new MixpanelRecorder(app);
+        List<String> before = mixpanel.queued();
         app.SendEvent("Battle");
         app.SendEventArg("Quest", "dragon");
         app.SendEventArgs("Shop", "item", "axe");
-        assertEquals(List.of("Battle {}", "Quest {\"dragon\":\"\"}", "Shop {\"item\":\"axe\"}"), mixpanel.queued);
+        List<String> queued = mixpanel.queued();
+        mixpanel.close();
+        assertEquals(List.of("Battle {}", "Quest {\"dragon\":\"\"}", "Shop {\"item\":\"axe\"}"), queued.subList(before.size(), queued.size()));
     }
 
     @Test
