@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.w3i.offerwall.business.OfferBasic;
-import com.w3i.offerwall.business.PublisherCurrency;
 import com.w3i.offerwall.custom.views.CustomImageView;
 import com.w3i.offerwall.manager.SelectedCurrencyManager;
 
